@@ -6,12 +6,19 @@ import android.app.AppOpsManager;
 import android.app.Fragment;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
+import android.view.ActionMode;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.landanor.video.cutter.converter.audio.mp3.videoplayer.Others.MediaStoreProvider;
 import com.landanor.video.cutter.converter.audio.mp3.videoplayer.R;
@@ -24,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,5 +118,42 @@ public abstract class AppTest {
         MenuItem up = new RoboMenuItem(android.R.id.home);
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, up);
         idle();
+    }
+
+    /**
+     * The action mode that checking rows started, as the list's listener receives it.
+     */
+    protected static ActionMode actionMode(ListView list) {
+        return ReflectionHelpers.getField(list, "mChoiceActionMode");
+    }
+
+    protected static void clickAction(ListView list, int item) {
+        actionMode(list).getMenu().performIdentifierAction(item, 0);
+        idle();
+    }
+
+    protected static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    protected static void clickDialog(int button) {
+        dialog().findViewById(button).performClick();
+        idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean highlighted(ListView list, int position) {
+        Drawable background = list.getAdapter().getView(position, null, list).findViewById(R.id.background).getBackground();
+        return background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == Color.parseColor("#EEEEEE");
+    }
+
+    protected static int storedVideos() {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            return cursor.getCount();
+        }
     }
 }

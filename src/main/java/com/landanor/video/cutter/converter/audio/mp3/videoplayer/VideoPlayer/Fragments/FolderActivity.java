@@ -305,7 +305,7 @@ public class FolderActivity extends Fragment {
 
     @Override
     public void onResume() {
-        getActivity().setTitle("All Videos");
+        getActivity().setTitle("Folders");
         super.onResume();
     }
 
