@@ -65,7 +65,7 @@ public abstract class AppTest {
         addVideo(camera, "c.mp4", 3000, 600000);
     }
 
-    protected static File addVideo(File folder, String name, long size, long duration) throws IOException {
+    protected static void addVideo(File folder, String name, long size, long duration) throws IOException {
         File file = new File(folder, name);
         try (RandomAccessFile data = new RandomAccessFile(file, "rw")) {
             data.setLength(size);
@@ -81,7 +81,6 @@ public abstract class AppTest {
         values.put(MediaStore.Video.Media.SIZE, size);
         RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        return file;
     }
 
     protected static void setCanWriteSettings(boolean allowed) {
