@@ -98,7 +98,10 @@ public class AllVideosTest extends AppTest {
         assertEquals(3, storedVideos());
 
         clickAction(list, R.id.delete);
-        clickDialog(R.id.btn_ok);
+        dialog().findViewById(R.id.btn_ok).performClick();
+        // The list's rows change only on the main thread, as the list is told.
+        assertEquals(3, list.getAdapter().getCount());
+        idle();
         assertFalse(new File(movies, "a.mp4").exists());
         assertEquals(2, storedVideos());
         assertEquals(2, list.getAdapter().getCount());

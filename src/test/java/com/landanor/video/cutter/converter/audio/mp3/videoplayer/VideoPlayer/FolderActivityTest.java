@@ -53,7 +53,10 @@ public class FolderActivityTest extends AppTest {
         assertEquals(3, storedVideos());
 
         clickAction(list, R.id.menu_delete);
-        clickDialog(R.id.btn_ok);
+        dialog().findViewById(R.id.btn_ok).performClick();
+        // The list's rows change only on the main thread, as the list is told.
+        assertEquals(2, list.getAdapter().getCount());
+        idle();
         assertFalse(new File(movies, "a.mp4").exists());
         assertFalse(new File(movies, "b.mp4").exists());
         assertTrue(new File(camera, "c.mp4").exists());

@@ -209,9 +209,9 @@ public class AllVideos extends Fragment {
                         Button btnCancel = (Button) dialogLayout.findViewById(R.id.btn_cancel);
 
                         final Dialog deleteDialog = new Dialog(getActivity());
+                        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         deleteDialog.setContentView(dialogLayout);
                         deleteDialog.setTitle("Delete Video");
-                        deleteDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
 
                         int divierId  = deleteDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
                         deleteDialog.findViewById(divierId);
@@ -274,9 +274,9 @@ public class AllVideos extends Fragment {
                             }
 
                             detailsDialog = new Dialog(getActivity());
+                            detailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             detailsDialog.setContentView(dialogLayout1);
                             detailsDialog.setTitle("Detail");
-                            detailsDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
 
                             int Id  = detailsDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
                             detailsDialog.findViewById(Id);
@@ -307,9 +307,9 @@ public class AllVideos extends Fragment {
                             tvSize.setText(TheUtility.humanReadableByteCount(total_size, false));
 
                             detailsDialog = new Dialog(getActivity());
+                            detailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             detailsDialog.setContentView(dialogLayout1);
                             detailsDialog.setTitle("Detail");
-                            detailsDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
 
                             int Id  = detailsDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
                             detailsDialog.findViewById(Id);
@@ -414,19 +414,18 @@ public class AllVideos extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // Deletes the selected files first, then drops the same entries from the shared list.
-            // videoSelected is not cleared, so it still lists them until the next action mode
-            // starts.
+            // Deletes the selected files. videoSelected is not cleared, so it still lists them
+            // until the next action mode starts.
             new VideosAndFoldersUtility(getActivity()).deleteVideos(videoSelected);
-            videoAdapter.deleteVideo(videoSelected);
 
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // Redraws before finishing the mode. Finishing also runs endSelection over the
-            // remaining items.
+            // Drops the same entries from the shared list on the main thread and redraws before
+            // finishing the mode. Finishing also runs endSelection over the remaining items.
+            videoAdapter.deleteVideo(videoSelected);
             videoAdapter.notifyDataSetChanged();
             actionMode.finish();
             super.onPostExecute(aVoid);

@@ -139,8 +139,6 @@ public class FolderActivity extends Fragment {
             public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_delete:
-                        selectedCount = 0;
-
                         final View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
 
                         TextView tvMessage = (TextView) dialogLayout.findViewById(R.id.message);
@@ -150,10 +148,10 @@ public class FolderActivity extends Fragment {
                         Button btnCancel = (Button) dialogLayout.findViewById(R.id.btn_cancel);
 
                         final Dialog deleteDialog = new Dialog(getActivity());
+                        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         deleteDialog.setTitle("Delete Folder");
 
                         deleteDialog.setContentView(dialogLayout);
-                        deleteDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
 
                         // The divider is looked up by name at runtime. If the platform has no such
                         // view, divider is null and tinting is skipped.
@@ -174,6 +172,7 @@ public class FolderActivity extends Fragment {
                                 // selectedFolders; only onCreateActionMode replaces it, so the
                                 // task still reads this selection.
                                 new DeleteFolders().execute();
+                                selectedCount = 0;
                                 deleteDialog.dismiss();
                                 mode.finish();
                             }
@@ -207,10 +206,10 @@ public class FolderActivity extends Fragment {
                             tvSize.setText(TheUtility.humanReadableByteCount(foldersSelected.get(0).getTotalSize(), false));
 
                             detailsDialog = new Dialog(getActivity());
+                            detailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             detailsDialog.setContentView(dialogLayout1);
 
                             detailsDialog.setTitle("Detail");
-                            detailsDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
 
                             // Same lookup as in the delete dialog; a missing divider is skipped.
                             int dividerId1 = detailsDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
@@ -244,10 +243,10 @@ public class FolderActivity extends Fragment {
 
 
                             detailsDialog = new Dialog(getActivity());
+                            detailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             detailsDialog.setContentView(dialogLayout2);
 
                             detailsDialog.setTitle("Detail");
-                            detailsDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
 
                             int dividerId1 = detailsDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
                             View divider1 = detailsDialog.findViewById(dividerId1);
@@ -337,17 +336,17 @@ public class FolderActivity extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             VideosAndFoldersUtility utility = new VideosAndFoldersUtility(getActivity());
-            // The folders are removed from the adapter's data, then the utility deletes the same
-            // paths.
-            folderAdapter.deleteFolder(selectedFolders);
+            // The utility deletes the selected paths; onPostExecute drops the same folders from
+            // the adapter's data.
             utility.deleteFolders(selectedFolders);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // Runs on the main thread after both removals, so the list redraws without the deleted
-            // folders.
+            // Runs on the main thread, so the list's data changes where it is read and the list
+            // redraws without the deleted folders.
+            folderAdapter.deleteFolder(selectedFolders);
             folderAdapter.notifyDataSetChanged();
             super.onPostExecute(aVoid);
         }
