@@ -172,7 +172,6 @@ public class FolderActivity extends Fragment {
                                 // selectedFolders; only onCreateActionMode replaces it, so the
                                 // task still reads this selection.
                                 new DeleteFolders().execute();
-                                selectedCount = 0;
                                 deleteDialog.dismiss();
                                 mode.finish();
                             }
