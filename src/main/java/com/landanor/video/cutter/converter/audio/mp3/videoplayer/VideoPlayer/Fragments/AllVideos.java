@@ -42,8 +42,8 @@ import java.util.List;
  * Lists either every video or one folder's videos, with multi-select delete and info actions.
  */
 public class AllVideos extends Fragment {
-    private static final String ARG_PARAM1 = "path";
-    private static final String ARG_PARAM2 = "name";
+    private static final String ARG_PATH = "path";
+    private static final String ARG_NAME = "name";
     Fragment fragment;
     ListView listView;
     String mVideoPath;
@@ -67,8 +67,8 @@ public class AllVideos extends Fragment {
     public static AllVideos newInstance(String path, String name) {
         AllVideos fragment = new AllVideos();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, path);
-        args.putString(ARG_PARAM2, name);
+        args.putString(ARG_PATH, path);
+        args.putString(ARG_NAME, name);
         fragment.setArguments(args);
         return fragment;
     }
@@ -78,8 +78,8 @@ public class AllVideos extends Fragment {
         super.onCreate(savedInstanceState);
         // Without arguments, path and name stay null, which makes getAllVideos fetch every video.
         if (getArguments() != null) {
-            name = getArguments().getString(ARG_PARAM2);
-            path = getArguments().getString(ARG_PARAM1);
+            name = getArguments().getString(ARG_NAME);
+            path = getArguments().getString(ARG_PATH);
         }
 
     }
@@ -213,8 +213,8 @@ public class AllVideos extends Fragment {
                         deleteDialog.setContentView(dialogLayout);
                         deleteDialog.setTitle("Delete Video");
 
-                        int divierId  = deleteDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-                        deleteDialog.findViewById(divierId);
+                        int dividerId = deleteDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
+                        deleteDialog.findViewById(dividerId);
 
                         deleteDialog.show();
 
@@ -252,7 +252,7 @@ public class AllVideos extends Fragment {
                             TextView tvName = (TextView) dialogLayout1.findViewById(R.id.video_name);
                             TextView tvPath = (TextView) dialogLayout1.findViewById(R.id.video_path);
                             TextView tvDateAdded = (TextView) dialogLayout1.findViewById(R.id.video_date_added);
-                            TextView tvDateMime = (TextView) dialogLayout1.findViewById(R.id.video_mime);
+                            TextView tvMime = (TextView) dialogLayout1.findViewById(R.id.video_mime);
                             TextView tvResolution = (TextView) dialogLayout1.findViewById(R.id.video_resolution);
                             TextView tvDuration = (TextView) dialogLayout1.findViewById(R.id.video_duration);
                             TextView tvSize = (TextView) dialogLayout1.findViewById(R.id.video_size);
@@ -264,7 +264,7 @@ public class AllVideos extends Fragment {
                                 tvName.setText(videoSelected.get(0).getName());
                                 tvPath.setText(videoSelected.get(0).getData());
                                 tvDateAdded.setText(videoSelected.get(0).getDateAdded());
-                                tvDateMime.setText(videoSelected.get(0).getMime());
+                                tvMime.setText(videoSelected.get(0).getMime());
                                 tvResolution.setText(videoSelected.get(0).getResolution());
                                 tvDuration.setText(videoSelected.get(0).getDuration());
                                 tvSize.setText(videoSelected.get(0).getSizeReadable());
@@ -278,8 +278,8 @@ public class AllVideos extends Fragment {
                             detailsDialog.setContentView(dialogLayout1);
                             detailsDialog.setTitle("Detail");
 
-                            int Id  = detailsDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-                            detailsDialog.findViewById(Id);
+                            int dividerId1 = detailsDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
+                            detailsDialog.findViewById(dividerId1);
 
                             detailsDialog.show();
                             btnOk.setOnClickListener(new View.OnClickListener() {
@@ -293,26 +293,26 @@ public class AllVideos extends Fragment {
                             TextView tvSize = (TextView) dialogLayout1.findViewById(R.id.video_size);
                             Button btnOk = (Button) dialogLayout1.findViewById(R.id.btn_ok);
 
-                            TextView t = (TextView) dialogLayout1.findViewById(R.id.total_selected);
+                            TextView tvTotalSelected = (TextView) dialogLayout1.findViewById(R.id.total_selected);
 
-                            t.setText("" + videoSelected.size());
+                            tvTotalSelected.setText("" + videoSelected.size());
 
-                            long total_size = 0;
+                            long totalSize = 0;
 
                             // Sums the byte counts of all selected videos before formatting them.
                             for (Video video : videoSelected) {
-                                total_size += video.getSize();
+                                totalSize += video.getSize();
                             }
 
-                            tvSize.setText(TheUtility.humanReadableByteCount(total_size, false));
+                            tvSize.setText(TheUtility.humanReadableByteCount(totalSize, false));
 
                             detailsDialog = new Dialog(getActivity());
                             detailsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             detailsDialog.setContentView(dialogLayout1);
                             detailsDialog.setTitle("Detail");
 
-                            int Id  = detailsDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-                            detailsDialog.findViewById(Id);
+                            int dividerId1 = detailsDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
+                            detailsDialog.findViewById(dividerId1);
 
                             detailsDialog.show();
                             btnOk.setOnClickListener(new View.OnClickListener() {
