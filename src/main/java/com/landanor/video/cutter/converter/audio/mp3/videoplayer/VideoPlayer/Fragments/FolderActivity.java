@@ -162,8 +162,6 @@ public class FolderActivity extends Fragment {
                         }
                         deleteDialog.show();
 
-                        deleteDialog.show();
-
                         deleteBtnOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
