@@ -99,8 +99,10 @@ public class AllVideosTest extends AppTest {
 
         clickAction(list, R.id.delete);
         dialog().findViewById(R.id.btn_ok).performClick();
-        // The list's rows change only on the main thread, as the list is told.
+        // The list's rows change only on the main thread, as the list is told, and by the
+        // videos deleted, even when another row is checked before then.
         assertEquals(3, list.getAdapter().getCount());
+        list.setItemChecked(1, true);
         idle();
         assertFalse(new File(movies, "a.mp4").exists());
         assertEquals(2, storedVideos());

@@ -54,8 +54,10 @@ public class FolderActivityTest extends AppTest {
 
         clickAction(list, R.id.menu_delete);
         dialog().findViewById(R.id.btn_ok).performClick();
-        // The list's rows change only on the main thread, as the list is told.
+        // The list's rows change only on the main thread, as the list is told, and by the
+        // folders deleted, even when a new selection starts before then.
         assertEquals(2, list.getAdapter().getCount());
+        list.setItemChecked(1, true);
         idle();
         assertFalse(new File(movies, "a.mp4").exists());
         assertFalse(new File(movies, "b.mp4").exists());

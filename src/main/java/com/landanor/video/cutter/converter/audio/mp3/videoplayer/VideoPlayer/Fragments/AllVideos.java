@@ -411,12 +411,15 @@ public class AllVideos extends Fragment {
 
 
     private class DeleteVideos extends AsyncTask<Void, Void, Void> {
+        // A copy of the selection when the delete was confirmed, as the mode stays open and rows
+        // checked before onPostExecute change videoSelected.
+        private List<Video> deleted = new ArrayList<>(videoSelected);
+
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // Deletes the selected files. videoSelected is not cleared, so it still lists them
-            // until the next action mode starts.
-            new VideosAndFoldersUtility(getActivity()).deleteVideos(videoSelected);
+            // Deletes the selected files.
+            new VideosAndFoldersUtility(getActivity()).deleteVideos(deleted);
 
             return null;
         }
@@ -425,7 +428,7 @@ public class AllVideos extends Fragment {
         protected void onPostExecute(Void aVoid) {
             // Drops the same entries from the shared list on the main thread and redraws before
             // finishing the mode. Finishing also runs endSelection over the remaining items.
-            videoAdapter.deleteVideo(videoSelected);
+            videoAdapter.deleteVideo(deleted);
             videoAdapter.notifyDataSetChanged();
             actionMode.finish();
             super.onPostExecute(aVoid);

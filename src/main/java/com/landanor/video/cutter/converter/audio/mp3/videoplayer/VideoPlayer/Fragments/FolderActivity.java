@@ -166,9 +166,8 @@ public class FolderActivity extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 // Deletion runs in the background while the dialog closes and the
-                                // action mode ends at once. Ending the mode does not clear
-                                // selectedFolders; only onCreateActionMode replaces it, so the
-                                // task still reads this selection.
+                                // action mode ends at once. The task keeps this selection's list,
+                                // which the next onCreateActionMode replaces and does not clear.
                                 new DeleteFolders().execute();
                                 deleteDialog.dismiss();
                                 mode.finish();
@@ -330,12 +329,16 @@ public class FolderActivity extends Fragment {
     }
 
     private class DeleteFolders extends AsyncTask<Void, Void, Void> {
+        // The paths checked when the delete was confirmed, so a selection started before
+        // onPostExecute does not change which folders leave the list.
+        private List<String> paths = selectedFolders;
+
         @Override
         protected Void doInBackground(Void... voids) {
             VideosAndFoldersUtility utility = new VideosAndFoldersUtility(getActivity());
             // The utility deletes the selected paths; onPostExecute drops the same folders from
             // the adapter's data.
-            utility.deleteFolders(selectedFolders);
+            utility.deleteFolders(paths);
             return null;
         }
 
@@ -343,7 +346,7 @@ public class FolderActivity extends Fragment {
         protected void onPostExecute(Void aVoid) {
             // Runs on the main thread, so the list's data changes where it is read and the list
             // redraws without the deleted folders.
-            folderAdapter.deleteFolder(selectedFolders);
+            folderAdapter.deleteFolder(paths);
             folderAdapter.notifyDataSetChanged();
             super.onPostExecute(aVoid);
         }
